@@ -168,6 +168,7 @@ public class DorlebexBottomBar extends RelativeLayout {
 	}
 
     public void showContent() {
+        contentContainer.setVisibility(VISIBLE);
     }
 
     // animator

@@ -243,7 +243,6 @@ public class PanelButtonView extends ImageView
                     canvas.drawRect((float) width * 0.43661973f, (float) height
                             * 0.1971831f, (float) width * 0.5633803f,
                             (float) height * 0.8028169f, paint);
-                    canvas.restore();
                     canvas.save();
                     // The same bar rotated 90° around the center forms a plus.
                     canvas.rotate(90, centerX, centerY);
@@ -255,7 +254,6 @@ public class PanelButtonView extends ImageView
                 }
                 case HANDLE_CLOSE: {
                     paint.setColor(Color.parseColor("#39b0c5"));
-                    canvas.restore();
                     canvas.save();
                     // Two bars at +45° and −45° form an X.
                     canvas.rotate(45, centerX, centerY);
