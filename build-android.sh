@@ -14,7 +14,7 @@ for scope in provided test; do
     x=$out/aar-x/$(basename "$aar" .aar)
     rm -rf "$x"; unzip -q -o "$aar" -d "$x"
     for jar in "$x/classes.jar" "$x"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*' > /dev/null
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest"
     done
     if [ "$scope" = provided ]; then
       [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && res+=(-S "$x/res")

@@ -3,6 +3,7 @@ package com.dalrivio.android.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.dalrivio.android.data.domain.User;
 
@@ -21,7 +22,8 @@ public class UserDao {
      * The first stored user, or null before anything is stored.
      */
     public User getOurUser() {
-        Cursor cursor = databaseHandler.getWritableDb().query(User.TABLE, null, null, null, null, null, User.ID, "1");
+        SQLiteDatabase db = databaseHandler.getWritableDb();
+        Cursor cursor = db.query(User.TABLE, null, null, null, null, null, User.ID, "1");
         try {
             if (cursor.moveToFirst()) {
                 return new User(cursor.getInt(cursor.getColumnIndexOrThrow(User.ID)),
@@ -32,16 +34,20 @@ public class UserDao {
             return null;
         } finally {
             cursor.close();
+            db.close();
         }
     }
 
     public void add(User user) {
-        databaseHandler.getWritableDb().insert(User.TABLE, null, toValues(user));
+        SQLiteDatabase db = databaseHandler.getWritableDb();
+        db.insert(User.TABLE, null, toValues(user));
+        db.close();
     }
 
     public void update(User user) {
-        databaseHandler.getWritableDb().update(User.TABLE, toValues(user), User.ID + " = ?",
-                new String[] { String.valueOf(user.getId()) });
+        SQLiteDatabase db = databaseHandler.getWritableDb();
+        db.update(User.TABLE, toValues(user), User.ID + " = ?", new String[] { String.valueOf(user.getId()) });
+        db.close();
     }
 
     private ContentValues toValues(User user) {

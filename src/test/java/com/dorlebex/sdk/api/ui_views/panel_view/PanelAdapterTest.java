@@ -44,13 +44,19 @@ public class PanelAdapterTest {
         idle(400);
     }
 
+    /** Impressions logged since the last call: reads the pending events and removes them. */
     private int impressions() {
-        EventBulk bulk = EventTracker.getInstance().getEventsBulk(activity);
-        return bulk == null ? 0 : bulk.toString().split("\"Impression\"", -1).length - 1;
+        int count = 0;
+        for (EventBulk bulk; (bulk = EventTracker.getInstance().getEventsBulk(activity)) != null; ) {
+            count += bulk.toString().split("\"Impression\"", -1).length - 1;
+            EventTracker.getInstance().removeEvents(activity, bulk);
+        }
+        return count;
     }
 
     @Test
     public void bindsCardsAndLogsOneImpressionPerIdUntilSetItems() {
+        impressions();
         show();
         CardView card = (CardView) list.getChildAt(1);
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -62,10 +68,10 @@ public class PanelAdapterTest {
         assertEquals(2, impressions());
         adapter.notifyDataSetChanged();
         idle(50);
-        assertEquals(2, impressions());
+        assertEquals(0, impressions());
         adapter.setItems(items);
         idle(50);
-        assertEquals(4, impressions());
+        assertEquals(2, impressions());
     }
 
     @Test

@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.dorlebex.sdk.api.general.assets_handling.PanelAssets;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +73,21 @@ public class PanelButtonViewTest {
         assertEquals("[started]", calls.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("[started, finished]", calls.toString());
+    }
+
+    @Test
+    public void iconFileTakesSizeAndAnimationFromPreferences() throws Exception {
+        File icon = PanelAssets.getAssetFile(activity, PanelAssets.PanelAssetType.PANEL_BUTTON_EXIT);
+        icon.getParentFile().mkdirs();
+        icon.createNewFile();
+        activity.getSharedPreferences("dorlebex_sdk_prefs", 0).edit().putString("PANEL_BUTTON_WIDTH", "100")
+                .putString("PANEL_BUTTON_ANIMATION", "0").commit();
+        PanelButtonView b = button(ButtonType.EXIT);
+        b.measure(0, 0);
+        assertEquals(200, b.getMeasuredWidth());
+        assertEquals(284, b.getMeasuredHeight());
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("[started]", calls.toString());
     }
 }
