@@ -2,8 +2,10 @@ package com.dorlebex.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -103,18 +105,32 @@ public class SdkExample {
                 player.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getLastLoadedUrl());
     }
 
-    static void print(View view, String indent) {
+    /** Prints the shown views under view: class, resource id, size, background colour, text, image. */
+    public static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName())
-                .append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                String name = view.getResources().getResourceEntryName(view.getId());
+                line.append(" #").append(name);
+            } catch (Resources.NotFoundException e) {
+                // An id made in code has no name.
+            }
+        }
+        line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        if (view.getBackground() instanceof ColorDrawable) {
+            line.append(String.format(" background=#%06X", ((ColorDrawable) view.getBackground()).getColor() & 0xFFFFFF));
+        }
         if (view instanceof TextView) {
             line.append(" text=\"").append(((TextView) view).getText()).append('"');
         }
         Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
         if (drawable != null) {
-            line.append(" image ").append(drawable.getIntrinsicWidth()).append('x').append(drawable.getIntrinsicHeight());
+            int resId = shadowOf(drawable).getCreatedFromResId();
+            line.append(" image ").append(resId > 0 ? view.getResources().getResourceEntryName(resId)
+                    : drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight());
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {
