@@ -2,8 +2,10 @@ package com.dalrivio.android.ui.fragment;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalrivio.android.R;
 import com.dalrivio.android.WAATAPP;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.dalrivio.android.GameScreens.*;
 import static org.junit.Assert.*;
@@ -134,5 +137,23 @@ public class GameRoundTest {
         MainActivity restarted = start();
         tap(restarted.findViewById(R.id.container), R.id.play);
         assertEquals("0/4", text(game(restarted), R.id.strike_text));
+    }
+
+    @Test
+    public void answerButtonsShowWholeInPortraitAndLandscape() {
+        assertAnswerButtonsWhole(activity);
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        assertAnswerButtonsWhole(start());
+    }
+
+    private void assertAnswerButtonsWhole(MainActivity screen) {
+        tap(screen.findViewById(R.id.container), R.id.play);
+        for (int id : new int[] { R.id.true_answer, R.id.false_answer }) {
+            ImageView button = game(screen).findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown));
+            assertEquals(button.getDrawable().getIntrinsicWidth(), shown.width());
+            assertEquals(button.getDrawable().getIntrinsicHeight(), shown.height());
+        }
     }
 }
