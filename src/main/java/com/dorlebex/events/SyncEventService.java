@@ -10,8 +10,8 @@ import com.dorlebex.sdk.api.server_connect.ResultData;
 import com.dorlebex.sdk.api.structure.InstallClickData;
 
 /**
- * Intents are handled one at a time on the service's worker thread. The flags and remainingRetries
- * are instance fields, so they carry over between intents while the service lives.
+ * Intents are handled one at a time on the service's worker thread. The flags are instance fields,
+ * so they carry over between intents while the service lives; each sync starts with one retry.
  */
 public class SyncEventService extends IntentService {
 
@@ -27,7 +27,7 @@ public class SyncEventService extends IntentService {
     public static final String PACKAGE_NAME_KEY = "packageNameKey";
 
     private boolean syncInProgress = false;
-    private boolean syncRunning;
+    private volatile boolean syncRunning;
 
     private int remainingRetries = 1;
 
@@ -120,6 +120,7 @@ public class SyncEventService extends IntentService {
             // This starts the 15-minute window that isAllowedToRunTimeFrame checks on every loop
             // pass.
             syncStartTime = System.currentTimeMillis();
+            remainingRetries = 1;
 
             Logger.printInfoLog("Log Events info:" + syncInProgress + " , " + syncRunning);
 

@@ -214,7 +214,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     checkPlayServices();
                 }
-                break;
+                super.onActivityResult(requestCode, responseCode, intent);
+                return;
             case RC_SIGN_IN:
                 break;
             default:

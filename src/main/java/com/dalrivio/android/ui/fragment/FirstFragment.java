@@ -54,6 +54,7 @@ public class FirstFragment extends BaseFragment {
     private final static int RC_UNUSED = 5001;
     private final static int RC_SIGN_IN = 9001;
     private Random random = new Random();
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public static FirstFragment newInstance() {
         return new FirstFragment();
@@ -143,8 +144,8 @@ public class FirstFragment extends BaseFragment {
         }
 
         // Any back stack change, in either direction, finishes the host activity. This listener is
-        // added on every view creation.
-        mActivity.getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // added on every view creation and removed when the view is destroyed.
+        mActivity.getSupportFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 mActivity.finish();
@@ -161,6 +162,12 @@ public class FirstFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mActivity.getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     @Override

@@ -42,7 +42,7 @@ import javax.inject.Inject;
  */
 public class ResultDialog extends DialogFragment {
 
-    public static final String TAG = BaseFragment.class.toString();
+    public static final String TAG = ResultDialog.class.toString();
     private WAATAPP appCtx;
     private FragmentActivity fragmentContext;
     private MainActivity mActivity;
@@ -73,8 +73,8 @@ public class ResultDialog extends DialogFragment {
     Boolean mResultIs;
     private UserService userService;
 
-    public static FirstFragment newInstance() {
-        return new FirstFragment();
+    public static ResultDialog newInstance() {
+        return new ResultDialog();
     }
 
     @Inject

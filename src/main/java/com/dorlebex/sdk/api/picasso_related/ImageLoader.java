@@ -39,6 +39,11 @@ public class ImageLoader {
         return new Request(picasso.load(file));
     }
 
+    /** Cancels a pending load into the view. */
+    public void cancel(ImageView view) {
+        picasso.cancelRequest(view);
+    }
+
     public static class Request {
 
         private final RequestCreator creator;

@@ -84,7 +84,8 @@ public class DorlebexBottomBar extends RelativeLayout {
         closeLayoutParams.addRule(ALIGN_PARENT_RIGHT);
         closeLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(closeButton, closeLayoutParams);
-        iconOffsets = new int[] { closeButton.getLayoutParams().width/2, closeButton.getLayoutParams().height };
+        closeButton.measure(0, 0);
+        iconOffsets = new int[] { closeButton.getMeasuredWidth()/2, closeButton.getMeasuredHeight() };
 
         // add webview
         policyWebView = new DorlebexWebView(getContext());

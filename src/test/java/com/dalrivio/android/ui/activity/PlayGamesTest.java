@@ -60,10 +60,14 @@ public class PlayGamesTest {
         assertEquals(activity.getString(R.string.leaderboards), shown.getStringExtra(Games.Leaderboards.EXTRA_LEADERBOARD_ID));
     }
 
-    @Test
-    public void leaderboardsWithoutClientAskToSignIn() {
+    private void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void leaderboardsWithoutClientAskToSignIn() {
+        offline();
         MainActivity activity = start();
         tap(activity.findViewById(R.id.container), R.id.go_to_leaderboard);
         assertEquals("Leaderboards are not available. Try to sign in with google account.", latestDialogMessage());
@@ -90,6 +94,19 @@ public class PlayGamesTest {
         MainActivity activity = start();
         activity.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         assertTrue(latestDialogMessage().startsWith("Other login error."));
+    }
+
+    @Test
+    public void playServicesResultOfflineShowsStartScreenWithoutSignIn() {
+        offline();
+        MainActivity activity = start();
+        activity.onActivityResult(1000, Activity.RESULT_CANCELED, null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        activity.onActivityResult(1000, Activity.RESULT_OK, null);
+        idle(100);
+        assertNotNull(activity.findViewById(R.id.play));
     }
 
     @Test

@@ -58,8 +58,8 @@ public class WebPlayerActivity extends FragmentActivity {
 
 		ScreenUtils.enterFullScreen(getWindow());
 
-		// The orientation is saved before the sensor request so that onDestroy can pass it back.
-		originalOrientation = getResources().getConfiguration().orientation;
+		// The requested orientation is saved before the sensor request so that onDestroy can pass it back.
+		originalOrientation = getRequestedOrientation();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 

@@ -87,8 +87,9 @@ public class PanelItemView extends DorlebexCardView
 
     private void loadImage(PanelContentItem item)
     {
-        // Clearing first stops a recycled card from showing the previous item's image. A null or
-        // empty URL leaves it blank.
+        // Cancelling and clearing first stop a recycled card from showing the previous item's
+        // image. A null or empty URL leaves it blank.
+        ImageLoader.getInstance(getContext()).cancel(imageView);
         imageView.setImageBitmap(null);
 
         if (item != null) {
