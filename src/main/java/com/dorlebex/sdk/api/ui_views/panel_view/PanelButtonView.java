@@ -12,7 +12,7 @@ import com.dorlebex.sdk.api.general.assets_handling.PanelAssets;
 import com.dorlebex.sdk.api.general.utils.Logger;
 import com.dorlebex.sdk.api.general.utils.PrefsUtils;
 import com.dorlebex.sdk.api.general.utils.ScreenUtils;
-import com.dorlebex.sdk.api.picasso_related.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -216,7 +216,7 @@ public class PanelButtonView extends ImageView
         }
 
         if (iconFile != null) {
-            ImageLoader.getInstance(getContext()).a(iconFile).a(this);
+            Picasso.with(getContext()).load(iconFile).into(this);
         }
     }
 

@@ -13,8 +13,8 @@ import com.dorlebex.sdk.api.general.custom_views.CustomCardView.DorlebexCardView
 import com.dorlebex.sdk.api.general.utils.DimensionUtils;
 import com.dorlebex.sdk.api.general.utils.ScreenUtils;
 import com.dorlebex.sdk.api.picasso_related.ImageCropTransform;
-import com.dorlebex.sdk.api.picasso_related.ImageLoader;
 import com.dorlebex.sdk.api.structure.PanelContentItem;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card view for one panel item, with a fixed size of 517 x 402 units scaled by density. Child
@@ -89,19 +89,19 @@ public class PanelItemView extends DorlebexCardView
     {
         // Cancelling and clearing first stop a recycled card from showing the previous item's
         // image. A null or empty URL leaves it blank.
-        ImageLoader.getInstance(getContext()).cancel(imageView);
+        Picasso.with(getContext()).cancelRequest(imageView);
         imageView.setImageBitmap(null);
 
         if (item != null) {
             String imageUrl = item.getImageUrl();
 
             if (imageUrl != null && !imageUrl.equals("")) {
-                ImageLoader.getInstance(getContext())
-                        .a(imageUrl)
-                        .a(new ImageCropTransform(this.cornerRadius, 0))
-                        .a(imageWidth, imageHeight)
-                        .c()
-                        .a(imageView);
+                Picasso.with(getContext())
+                        .load(imageUrl)
+                        .transform(new ImageCropTransform(this.cornerRadius, 0))
+                        .resize(imageWidth, imageHeight)
+                        .centerCrop()
+                        .into(imageView);
             }
         }
     }
@@ -165,7 +165,7 @@ public class PanelItemView extends DorlebexCardView
             String imageUrl = item.getIconUrl();
 
             if (imageUrl != null && !imageUrl.equals("")) {
-                ImageLoader.getInstance(getContext()).a(imageUrl).a(cornerView);
+                Picasso.with(getContext()).load(imageUrl).into(cornerView);
             }
         }
     }
