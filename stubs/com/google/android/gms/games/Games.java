@@ -1,5 +1,6 @@
 package com.google.android.gms.games;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -20,7 +21,7 @@ public class Games {
         public static final String EXTRA_BEST_SCORE = "bestScore";
 
         private static SharedPreferences scores(GoogleApiClient client) {
-            return client.getContext().getSharedPreferences("leaderboards", 0);
+            return client.getContext().getSharedPreferences("leaderboards", Context.MODE_PRIVATE);
         }
 
         public static synchronized void submitScore(GoogleApiClient client, String leaderboardId, long score) {

@@ -137,7 +137,7 @@ public class FirstFragment extends BaseFragment {
 
         // setStatusBarColor exists from API 21, and the window draws the bar color only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = mActivity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(BackgroundColors.list.get(randomColorId));

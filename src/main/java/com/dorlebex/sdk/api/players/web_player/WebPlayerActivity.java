@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.dorlebex.events.EventTracker;
+import com.dorlebex.events.SyncEventService;
 import com.dorlebex.sdk.api.general.utils.Logger;
 import com.dorlebex.sdk.api.general.utils.ScreenUtils;
 import com.dorlebex.sdk.api.structure.PanelContentItem;
@@ -109,7 +110,7 @@ public class WebPlayerActivity extends FragmentActivity {
         // eventStartTime comes from onResume, which pairs each activity end with its start.
         EventTracker.getInstance().logActivityEnd(this, EventTracker.ACTIVITY_LOG_LEVEL, eventStartTime);
         // Pending events are synced on every pause.
-        EventTracker.getInstance().syncEvents(this, 1);
+        EventTracker.getInstance().syncEvents(this, SyncEventService.SYNC_EVENTS);
 		super.onPause();
 	}
 

@@ -179,9 +179,9 @@ public class PanelButtonView extends ImageView
         // In case the file does not exists, we avoid getting local settings
         if ((iconFile == null) || (!iconFile.exists())) {
         } else {
-            String wStr = PrefsUtils.getPreference(getContext(), "PANEL_BUTTON_WIDTH", "142", 0);
-            String hStr = PrefsUtils.getPreference(getContext(), "PANEL_BUTTON_HEIGHT", "142", 0);
-            String aStr = PrefsUtils.getPreference(getContext(), "PANEL_BUTTON_ANIMATION", "1", 0);
+            String wStr = PrefsUtils.getPreference(getContext(), "PANEL_BUTTON_WIDTH", "142", Context.MODE_PRIVATE);
+            String hStr = PrefsUtils.getPreference(getContext(), "PANEL_BUTTON_HEIGHT", "142", Context.MODE_PRIVATE);
+            String aStr = PrefsUtils.getPreference(getContext(), "PANEL_BUTTON_ANIMATION", "1", Context.MODE_PRIVATE);
 
             // Values are parsed in order. If one fails, the ones already parsed are kept and the
             // rest stay at their defaults.

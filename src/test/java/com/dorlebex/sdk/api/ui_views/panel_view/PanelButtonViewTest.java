@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -80,7 +81,7 @@ public class PanelButtonViewTest {
         File icon = PanelAssets.getAssetFile(activity, PanelAssets.PanelAssetType.PANEL_BUTTON_EXIT);
         icon.getParentFile().mkdirs();
         icon.createNewFile();
-        activity.getSharedPreferences("dorlebex_sdk_prefs", 0).edit().putString("PANEL_BUTTON_WIDTH", "100")
+        activity.getSharedPreferences("dorlebex_sdk_prefs", Context.MODE_PRIVATE).edit().putString("PANEL_BUTTON_WIDTH", "100")
                 .putString("PANEL_BUTTON_ANIMATION", "0").commit();
         PanelButtonView b = button(ButtonType.EXIT);
         b.measure(0, 0);
