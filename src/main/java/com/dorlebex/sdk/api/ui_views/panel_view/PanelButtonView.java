@@ -129,12 +129,12 @@ public class PanelButtonView extends ImageView
     private void initRects()
     {
         // initialize rects
-        backgroundRect = new RectF(0.26056337f * (float) width, 0.4084507f
-                * (float) height, 0.73239434f * (float) width,
-                0.7605634f * (float) height);
-        keyholeRect = new RectF(0.47887325f * (float) width, 0.5492958f
-                * (float) height, 0.52112675f * (float) width,
-                0.6830986f * (float) height);
+        backgroundRect = new RectF(0.26056337f * width, 0.4084507f
+                * height, 0.73239434f * width,
+                0.7605634f * height);
+        keyholeRect = new RectF(0.47887325f * width, 0.5492958f
+                * height, 0.52112675f * width,
+                0.6830986f * height);
 
         // half sizes use integer division
         switch (panelType) {
@@ -142,28 +142,28 @@ public class PanelButtonView extends ImageView
             // button. Drawing it over the rounded frame squares those corners, so only the
             // opposite side stays rounded.
             case LEFT: {
-                halfRect = new RectF(0.0f, 0.0f, (float) (width / 2),
-                        (float) height);
+                halfRect = new RectF(0.0f, 0.0f, width / 2,
+                        height);
                 break;
             }
             case TOP: {
-                halfRect = new RectF(0.0f, 0.0f, (float) width, (float) (height
-                        / 2));
+                halfRect = new RectF(0.0f, 0.0f, width, height
+                        / 2);
                 break;
             }
             case RIGHT: {
-                halfRect = new RectF((float) (width / 2), 0.0f, (float) width,
-                        (float) height);
+                halfRect = new RectF(width / 2, 0.0f, width,
+                        height);
                 break;
             }
             case BOTTOM: {
-                halfRect = new RectF(0.0f, (float) (height / 2), (float) width,
-                        (float) height);
+                halfRect = new RectF(0.0f, height / 2, width,
+                        height);
                 break;
             }
         }
 
-        frameRect = new RectF(0.0f, 0.0f, (float) width, (float) height);
+        frameRect = new RectF(0.0f, 0.0f, width, height);
     }
 
     private void loadDimensions()
@@ -233,22 +233,22 @@ public class PanelButtonView extends ImageView
             // draw base shape
             paint.setColor(baseColor);
             // Corner radius scales with width, about 20 px at the 142 base before density.
-            float rx = (0.14084508f * (float) width);
+            float rx = 0.14084508f * width;
             canvas.drawRect(halfRect, paint);
             canvas.drawRoundRect(frameRect, rx, rx, paint);
 
             switch (buttonType) {
                 case HANDLE_OPEN: {
                     paint.setColor(Color.parseColor("#39b0c5"));
-                    canvas.drawRect((float) width * 0.43661973f, (float) height
-                            * 0.1971831f, (float) width * 0.5633803f,
-                            (float) height * 0.8028169f, paint);
+                    canvas.drawRect(width * 0.43661973f, height
+                            * 0.1971831f, width * 0.5633803f,
+                            height * 0.8028169f, paint);
                     canvas.save();
                     // The same bar rotated 90° around the center forms a plus.
                     canvas.rotate(90, centerX, centerY);
-                    canvas.drawRect((float) width * 0.43661973f, (float) height
-                            * 0.1971831f, (float) width * 0.5633803f,
-                            (float) height * 0.8028169f, paint);
+                    canvas.drawRect(width * 0.43661973f, height
+                            * 0.1971831f, width * 0.5633803f,
+                            height * 0.8028169f, paint);
                     canvas.restore();
                     break;
                 }
@@ -257,42 +257,42 @@ public class PanelButtonView extends ImageView
                     canvas.save();
                     // Two bars at +45° and −45° form an X.
                     canvas.rotate(45, centerX, centerY);
-                    canvas.drawRect((float) width * 0.43661973f, (float) height
-                            * 0.1971831f, (float) width * 0.5633803f,
-                            (float) height * 0.8028169f, paint);
+                    canvas.drawRect(width * 0.43661973f, height
+                            * 0.1971831f, width * 0.5633803f,
+                            height * 0.8028169f, paint);
                     canvas.restore();
                     canvas.save();
                     canvas.rotate(-45, centerX, centerY);
-                    canvas.drawRect((float) width * 0.43661973f, (float) height
-                            * 0.1971831f, (float) width * 0.5633803f,
-                            (float) height * 0.8028169f, paint);
+                    canvas.drawRect(width * 0.43661973f, height
+                            * 0.1971831f, width * 0.5633803f,
+                            height * 0.8028169f, paint);
                     canvas.restore();
                     break;
                 }
                 case ABOUT_DORLEBEX: {
                     paint.setColor(Color.parseColor("#d90000"));
-                    canvas.drawCircle(0.29929578f * (float) width, 0.5809859f
-                            * (float) height, 0.15845071f * (float) width, paint);
+                    canvas.drawCircle(0.29929578f * width, 0.5809859f
+                            * height, 0.15845071f * width, paint);
 
                     paint.setColor(Color.parseColor("#4aaed3"));
-                    canvas.drawCircle(0.7007042f * (float) width, 0.5809859f
-                            * (float) height, 0.15845071f * (float) width, paint);
+                    canvas.drawCircle(0.7007042f * width, 0.5809859f
+                            * height, 0.15845071f * width, paint);
 
                     paint.setColor(Color.parseColor("#f7da32"));
-                    canvas.drawCircle(0.50352114f * (float) width, 0.32042253f
-                            * (float) height, 0.17605634f * (float) width, paint);
+                    canvas.drawCircle(0.50352114f * width, 0.32042253f
+                            * height, 0.17605634f * width, paint);
 
                     paint.setColor(Color.parseColor("#f79e3d"));
-                    canvas.drawCircle(0.30633804f * (float) width, 0.41197184f
-                            * (float) height, 0.15845071f * (float) width, paint);
+                    canvas.drawCircle(0.30633804f * width, 0.41197184f
+                            * height, 0.15845071f * width, paint);
 
                     paint.setColor(Color.parseColor("#a7d125"));
-                    canvas.drawCircle(0.693662f * (float) width, 0.41197184f
-                            * (float) height, 0.15845071f * (float) width, paint);
+                    canvas.drawCircle(0.693662f * width, 0.41197184f
+                            * height, 0.15845071f * width, paint);
 
                     paint.setColor(baseColor);
-                    canvas.drawCircle(0.5f * (float) width, 0.52112675f
-                            * (float) height, 0.17605634f * (float) width, paint);
+                    canvas.drawCircle(0.5f * width, 0.52112675f
+                            * height, 0.17605634f * width, paint);
                     break;
                 }
                 case PARENTAL_LOCK: {
@@ -301,35 +301,35 @@ public class PanelButtonView extends ImageView
                     if (this.lockActive) {
                         // closed shackle
                         paint.setColor(Color.parseColor("#39b0c5"));
-                        canvas.drawCircle(0.5f * (float) width, 0.35915494f
-                                * (float) height, 0.20422535f * (float) width, paint);
+                        canvas.drawCircle(0.5f * width, 0.35915494f
+                                * height, 0.20422535f * width, paint);
 
                         paint.setColor(baseColor);
-                        canvas.drawCircle(0.5f * (float) width, 0.35915494f
-                                * (float) height, 0.11971831f * (float) width, paint);
+                        canvas.drawCircle(0.5f * width, 0.35915494f
+                                * height, 0.11971831f * width, paint);
                     }
                     else {
                         paint.setColor(Color.parseColor("#fe9400"));
-                        canvas.drawCircle(0.5f * (float) width, 0.35915494f
-                                * (float) height, 0.20422535f * (float) width, paint);
+                        canvas.drawCircle(0.5f * width, 0.35915494f
+                                * height, 0.20422535f * width, paint);
 
                         canvas.save();
                         // The inactive lock cuts a gap into the ring with a base-colored rect
                         // rotated −45°, then redraws the inner circle.
-                        canvas.rotate(-45, 0.69014084f * (float) width,
-                                0.3697183f * (float) height);
+                        canvas.rotate(-45, 0.69014084f * width,
+                                0.3697183f * height);
                         paint.setColor(baseColor);
-                        canvas.drawRect(0.5070422f * (float) width, 0.2535211f
-                                * (float) height, 0.87323946f * (float) width,
-                                0.48591548f * (float) height, paint);
+                        canvas.drawRect(0.5070422f * width, 0.2535211f
+                                * height, 0.87323946f * width,
+                                0.48591548f * height, paint);
                         canvas.restore();
                         paint.setColor(baseColor);
-                        canvas.drawCircle(0.5f * (float) width, 0.35915494f
-                                * (float) height, 0.11971831f * (float) width, paint);
+                        canvas.drawCircle(0.5f * width, 0.35915494f
+                                * height, 0.11971831f * width, paint);
                     }
                     // lock body
                     paint.setColor(Color.parseColor("#39b0c5"));
-                    float bodyRx = (0.07042254f * (float) width);
+                    float bodyRx = 0.07042254f * width;
                     canvas.drawRoundRect(backgroundRect, bodyRx, bodyRx, paint);
 
                     // keyhole rect
@@ -337,8 +337,8 @@ public class PanelButtonView extends ImageView
                     canvas.drawRect(keyholeRect, paint);
 
                     paint.setColor(baseColor);
-                    canvas.drawCircle(0.5f * (float) width, 0.5492958f
-                            * (float) height, 0.056338027f * (float) width, paint);
+                    canvas.drawCircle(0.5f * width, 0.5492958f
+                            * height, 0.056338027f * width, paint);
                     break;
                 }
             }
