@@ -276,8 +276,7 @@ public class WAATAPP extends Application {
         }
 
 
-        String resultExample = String.valueOf(firstNumber) + " x " + String.valueOf(secondNumber);
-        return resultExample;
+        return String.valueOf(firstNumber) + " x " + String.valueOf(secondNumber);
     }
 
     /**
@@ -327,8 +326,7 @@ public class WAATAPP extends Application {
         }
 
 
-        String resultExample = String.valueOf(firstNumber) + " / " + String.valueOf(secondNumber);
-        return resultExample;
+        return String.valueOf(firstNumber) + " / " + String.valueOf(secondNumber);
     }
 
     /**

@@ -46,7 +46,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * getWritableDatabase may create or upgrade the database on first use.
      */
     public SQLiteDatabase getWritableDb(){
-        SQLiteDatabase db = this.getWritableDatabase();
-        return db;
+        return this.getWritableDatabase();
     }
 }

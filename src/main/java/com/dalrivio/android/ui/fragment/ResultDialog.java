@@ -156,10 +156,8 @@ public class ResultDialog extends DialogFragment {
                         shareButton.setImageResource(R.drawable.btn_share);
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        // currentStrike + ". Try..." is already a String, so valueOf passes it
-                        // through. Strike 7 gives text ending "to 7. Try WAAT" followed by the
-                        // store link.
-                        String shareBody = "I bet you cant make even to " + String.valueOf(currentStrike + ". Try WAAT https://play.google.com/store/apps/details?id=com.dalrivio.android");
+                        // Strike 7 gives text ending "to 7. Try WAAT" followed by the store link.
+                        String shareBody = "I bet you cant make even to " + currentStrike + ". Try WAAT https://play.google.com/store/apps/details?id=com.dalrivio.android";
                         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "WAAT!?");
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                         startActivity(Intent.createChooser(sharingIntent, "Share via"));
