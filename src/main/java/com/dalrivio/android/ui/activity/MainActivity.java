@@ -96,9 +96,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void dialogResultShow() {
-        ResultDialog firstFragment = (ResultDialog) getFragmentManager().findFragmentByTag(ResultDialog.TAG);
-        if (firstFragment != null) {
-            firstFragment.showResultOrNot();
+        ResultDialog resultDialog = (ResultDialog) getFragmentManager().findFragmentByTag(ResultDialog.TAG);
+        if (resultDialog != null) {
+            resultDialog.showResultOrNot();
         }
     }
 
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             weatherFragment.resetTimer();
 
             // change it to new INSTANCE OF NEW OBJECT
-            inflateTodayFragment();
+            inflateFirstFragment();
         } else {
             finish();
         }
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private void renderView(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            inflateTodayFragment();
+            inflateFirstFragment();
         }
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 fragmentToInflate, tag).commit();
     }
 
-    private void inflateTodayFragment() {
+    private void inflateFirstFragment() {
         FirstFragment fragmentToInflate = FirstFragment.newInstance();
         inflateFragment(R.id.container, fragmentToInflate,
                 FirstFragment.TAG);

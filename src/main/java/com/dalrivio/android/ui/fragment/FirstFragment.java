@@ -86,7 +86,7 @@ public class FirstFragment extends BaseFragment {
                     @Override
                     public void run() {
                         playButton.setImageResource(R.drawable.btn_play);
-                        inflateTodayFragment();
+                        inflateGameFragment();
                     }
                 }, 70);
             }
@@ -199,16 +199,16 @@ public class FirstFragment extends BaseFragment {
      * There is no addToBackStack, so this replace leaves the back stack alone and does not trigger
      * the listener that finishes the activity. The commit runs later, not inline.
      */
-    private void inflateFragment(int layoutId, Fragment fragment, String tag) {
+    private void inflateFragment(int containerId, Fragment fragment, String tag) {
         mActivity.getSupportFragmentManager().beginTransaction()
-                .replace(layoutId, fragment, tag)
+                .replace(containerId, fragment, tag)
                 .commit();
     }
 
     /**
      * Play replaces this screen with a WeatherFragment under its TAG.
      */
-    private void inflateTodayFragment() {
+    private void inflateGameFragment() {
         WeatherFragment mFragment = WeatherFragment.newInstance();
         inflateFragment(R.id.container, mFragment, WeatherFragment.TAG);
     }

@@ -317,9 +317,9 @@ public class ResultDialog extends DialogFragment {
     /**
      * The replace is not added to the back stack, and the commit runs later.
      */
-    private void inflateFragment(int layoutId, Fragment fragment, String tag) {
+    private void inflateFragment(int containerId, Fragment fragment, String tag) {
         mActivity.getSupportFragmentManager().beginTransaction()
-                .replace(layoutId, fragment, tag)
+                .replace(containerId, fragment, tag)
                 .commit();
     }
 
