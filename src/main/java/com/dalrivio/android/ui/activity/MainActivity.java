@@ -351,12 +351,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onConnected(Bundle connectionHint) {
         Log.d(TAG, "onConnected() called. Sign in successful!");
-        FirstFragment firstFragment = null;
-        FragmentManager fm = getSupportFragmentManager();
-        if (fm != null) {
-            firstFragment = (FirstFragment) fm.findFragmentByTag(FirstFragment.TAG);
-
-        }
         if (isNetworkAvailable() && mGoogleApiClient != null && mGoogleApiClient.isConnected())
             Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboards), userService.getMyHighScore());
     }
@@ -378,12 +372,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 mResolvingConnectionFailure = BaseGameUtils.resolveConnectionFailure(this,
                         mGoogleApiClient, connectionResult, RC_SIGN_IN,
                         "There is problem with login. Try again later.");
-
-                FirstFragment firstFragment = null;
-                FragmentManager fm = getSupportFragmentManager();
-                if (fm != null) {
-                    firstFragment = (FirstFragment) fm.findFragmentByTag(FirstFragment.TAG);
-                }
             }
         }
     }

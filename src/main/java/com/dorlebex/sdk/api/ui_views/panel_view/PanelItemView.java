@@ -48,10 +48,6 @@ public class PanelItemView extends DorlebexCardView
         // get density
         float density = ScreenUtils.getScreenDensity(getContext());
 
-        // screen dimensions (not used for the card size)
-        int width = Math.min(ScreenUtils.getScreenSize(getContext(), true), ScreenUtils.getScreenSize(getContext(), false));
-        int height = Math.max(ScreenUtils.getScreenSize(getContext(), true), ScreenUtils.getScreenSize(getContext(), false));
-
         // base card width in pixels
         int baseWidth = 517;
 
